@@ -1,0 +1,32 @@
+package com.syrobex.runkitty.ui.elements;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.syrobex.runkitty.controller.GameController;
+import com.syrobex.runkitty.ui.Art;
+
+/**
+ * Text button used as a plain label for the score, styled only with the score font.
+ */
+public class ScoreLabel extends TextButton{
+
+    private String text;
+    private GameController game;
+
+    public ScoreLabel(String text, Skin skin, GameController game){
+        super(text, skin);
+        TextButtonStyle tbs = new TextButtonStyle(null, null, null, Art.score_font);
+        setStyle(tbs);
+        this.game = game;
+    }
+
+
+    @Override
+    public void act(float delta){
+        // Rebuilt from the controller on every frame, so the label always shows the current score.
+        text = Integer.toString(game.getCurrentScore());
+        setText(text);
+    }
+
+
+}
