@@ -23,7 +23,7 @@ public class PlayerActor extends Actor {
 	private float angle;
 	private OrthographicCamera camera;
 	private Polygon poly;
-	private Animation currentAnimation;
+	private Animation<TextureRegion> currentAnimation;
 	private TextureRegion currentFrame;
 	
 	// Handle components

@@ -1,0 +1,126 @@
+package com.syrobex.runkitty.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Starts AndroidLauncher under Robolectric and plays the part of the GL thread that a phone would:
+ * surface created and changed (which creates the game), one onDrawFrame a frame, and touches and
+ * keys dispatched to the game view.
+ */
+public class GameHost {
+    public static final int WIDTH = 960, HEIGHT = 640;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher launcher;
+    public final AndroidGraphics graphics;
+    private final GL10 gl10 = device(GL10.class);
+
+    public GameHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        graphics = (AndroidGraphics) launcher.getGraphics();
+        graphics.onSurfaceCreated(gl10, null);
+        GL20 gl20 = device(GL20.class);
+        Gdx.gl = gl20;
+        Gdx.gl20 = gl20;
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+        frames(1);
+    }
+
+    /** A GL device that answers every call: shaders compile and link, every id is 1. */
+    private static <T> T device(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, args) -> {
+            if (args != null) {
+                for (Object a : args) {
+                    if (a instanceof IntBuffer) ((IntBuffer) a).put(0, 1);
+                }
+            }
+            Class<?> r = m.getReturnType();
+            return r == int.class ? (Object) 1 : r == boolean.class ? (Object) true
+                    : r == String.class ? "OpenGL ES 2.0" : null;
+        }));
+    }
+
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            graphics.onDrawFrame(gl10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Renders frames for about the given wall-clock time, as the game's timers count it. */
+    public void play(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            frames(1);
+            SystemClock.sleep(0);
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** A touch at (x, y) in screen pixels, y up as the stages count it. */
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
+        graphics.getView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    public void tap(Actor actor) {
+        tap(actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+    }
+
+    public void key(int action, int keyCode) {
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(action, keyCode));
+    }
+
+    public Object game() {
+        return field(launcher.getApplicationListener(), "game");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

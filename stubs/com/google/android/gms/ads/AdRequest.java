@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest, which cannot be had here: one request for an ad.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
