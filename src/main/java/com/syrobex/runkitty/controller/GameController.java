@@ -200,14 +200,17 @@ public class GameController {
     }
 
     /**
-     * newGame is not read. Clearing activation and respawning powerups happens the same way on
-     * both paths.
+     * Clears activation and respawns powerups on both paths; a new game also clears which zone is
+     * next, while a lap keeps zone 0 next.
      */
     public void resetCheckPoints(boolean newGame) {
 
 
         for (Checkpoint c : safeZones) {
             c.activated = false;
+            if (newGame) {
+                c.next = false;
+            }
         }
         createPowerups();
 
@@ -216,9 +219,8 @@ public class GameController {
     public void startOver() {
         gameServiceInterface.unlockAchievements("CgkIoa_Az4wdEAIQBA");
 
-        // wall2Layer is only set once the wall has been removed, so this puts the wall back only
-        // after it was opened.
-        if (wall2Layer != null) {
+        // The wall is put back only when the last game opened it.
+        if (wallRemoved) {
             addWall();
         }
 

@@ -8,10 +8,25 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import com.syrobex.runkitty.controller.GameController;
+import com.syrobex.runkitty.controller.HudStageController;
+import com.syrobex.runkitty.controller.MenuStageController;
+import com.syrobex.runkitty.controller.PauseController;
+import com.syrobex.runkitty.controller.ScoreScreenController;
+import com.syrobex.runkitty.model.Components;
+import com.syrobex.runkitty.model.components.RenderComponent;
+import com.syrobex.runkitty.model.entities.MobEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -75,7 +92,6 @@ public class GameHost {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             frames(1);
-            SystemClock.sleep(0);
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -104,8 +120,71 @@ public class GameHost {
         view.dispatchKeyEvent(new KeyEvent(action, keyCode));
     }
 
-    public Object game() {
+    public GameController game() {
         return field(launcher.getApplicationListener(), "game");
+    }
+
+    public Engine engine() {
+        return field(launcher.getApplicationListener(), "engine");
+    }
+
+    public Vector2 playerPos() {
+        return Components.LOCATION.get(game().getPlayerEntity()).pos;
+    }
+
+    /** Puts the player's bottom-left corner at (x, y) and renders two frames. */
+    public void moveTo(float x, float y) {
+        playerPos().set(x, y);
+        frames(2);
+    }
+
+    /** Puts the player in the middle of safe zone i and renders two frames. */
+    public void enterZone(int i) {
+        Rectangle r = game().getSafeZones().get(i).rectangle;
+        moveTo(r.x + r.width / 2 - 48, r.y + r.height / 2 - 48);
+    }
+
+    public List<MobEntity> mobs() {
+        List<MobEntity> mobs = new ArrayList<>();
+        for (Entity e : engine().getEntities()) {
+            if (e instanceof MobEntity) mobs.add((MobEntity) e);
+        }
+        return mobs;
+    }
+
+    /** Puts an active, drawn mob on the player and renders frames until it has been met. */
+    public void mobOnPlayer() {
+        for (MobEntity mob : mobs()) {
+            RenderComponent rc = Components.RENDER.get(mob);
+            if (rc.active && rc.initialActive) {
+                Components.LOCATION.get(mob).pos.set(playerPos());
+                Components.MOVEMENT.get(mob).velocity.setZero();
+                frames(2);
+                return;
+            }
+        }
+        throw new AssertionError("no active mob");
+    }
+
+    public void tapPlay() {
+        tap((Actor) field(MenuStageController.INSTANCE, "playButton"));
+    }
+
+    /** The HUD's pause button, then the pause overlay's quit. */
+    public void quitToScore() {
+        tap((Actor) field(HudStageController.INSTANCE, "pause"));
+        tap((Actor) field(PauseController.INSTANCE, "quit"));
+    }
+
+    /** Play again, then the half second in which the phasing system wakes the new entities. */
+    public void playAgain() {
+        tap((Actor) field(ScoreScreenController.INSTANCE, "goButton"));
+        play(600);
+    }
+
+    /** How many times a sound has been played, up to the eight streams a sound keeps. */
+    public static int plays(Sound sound) {
+        return ((IntArray) field(sound, "streamIds")).size;
     }
 
     @SuppressWarnings("unchecked")
