@@ -30,7 +30,7 @@ public class SoundSystem {
         }
     }
     public static void resume(){
-        if (currentSong != null){
+        if (currentSong != null && !preferences.isMute()){
             currentSong.play();
         }
     }

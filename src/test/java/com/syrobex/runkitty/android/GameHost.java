@@ -2,6 +2,7 @@ package com.syrobex.runkitty.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -37,6 +38,8 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -152,14 +155,17 @@ public class GameHost {
         return mobs;
     }
 
-    /** Puts an active, drawn mob on the player and renders frames until it has been met. */
+    /** Puts an active, drawn mob on the player for the two frames in which they meet, then back. */
     public void mobOnPlayer() {
         for (MobEntity mob : mobs()) {
             RenderComponent rc = Components.RENDER.get(mob);
             if (rc.active && rc.initialActive) {
-                Components.LOCATION.get(mob).pos.set(playerPos());
+                Vector2 pos = Components.LOCATION.get(mob).pos;
+                Vector2 home = pos.cpy();
+                pos.set(playerPos());
                 Components.MOVEMENT.get(mob).velocity.setZero();
                 frames(2);
+                pos.set(home);
                 return;
             }
         }
@@ -168,6 +174,21 @@ public class GameHost {
 
     public void tapPlay() {
         tap((Actor) field(MenuStageController.INSTANCE, "playButton"));
+    }
+
+    /**
+     * Pauses the activity. The game's pause runs in a frame on GLSurfaceView's own thread, so this
+     * waits for an event queued after it.
+     */
+    public void pauseActivity() {
+        controller.pause();
+        CountDownLatch done = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(done::countDown);
+        try {
+            done.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The HUD's pause button, then the pause overlay's quit. */

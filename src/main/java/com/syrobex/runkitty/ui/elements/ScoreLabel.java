@@ -1,5 +1,6 @@
 package com.syrobex.runkitty.ui.elements;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.syrobex.runkitty.controller.GameController;
@@ -17,6 +18,8 @@ public class ScoreLabel extends TextButton{
         super(text, skin);
         TextButtonStyle tbs = new TextButtonStyle(null, null, null, Art.score_font);
         setStyle(tbs);
+        // A plain label takes no touches, so the buttons under its text stay usable.
+        setTouchable(Touchable.disabled);
         this.game = game;
     }
 
