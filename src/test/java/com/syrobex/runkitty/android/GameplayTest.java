@@ -41,8 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameplayTest {
-    // Seeds the map's random placing so that the new game has an hourglass.
-    private static final long SEED = Long.getLong("seed", 1);
+    private static final long SEED = 1;
     private GameHost host;
     private GameController game;
 
@@ -63,6 +62,17 @@ public class GameplayTest {
             if (a instanceof FadeActor && (int) GameHost.field(a, "type") == type) n++;
         }
         return n;
+    }
+
+    /** A new game whose map placing is seeded so that it has an hourglass. */
+    private PowerupEntity seededHourglass() {
+        host.quitToScore();
+        MathUtils.random.setSeed(SEED);
+        host.playAgain();
+        for (Entity e : host.engine().getEntities()) {
+            if (e instanceof PowerupEntity) return (PowerupEntity) e;
+        }
+        throw new AssertionError("no hourglass");
     }
 
     @Test
@@ -178,7 +188,9 @@ public class GameplayTest {
 
     @Test
     public void afterTheLastZoneTheCourseLoopsAndMobsSpeedUpToTheirCap() {
+        PowerupEntity hourglass = seededHourglass();
         for (int i = 1; i <= 4; i++) host.enterZone(i);
+        assertFalse(host.engine().getEntities().contains(hourglass, true));
         assertEquals(4, game.getCurrentScore());
         assertTrue(game.getSafeZones().get(0).next);
         for (int i = 0; i < 5; i++) assertFalse(game.getSafeZones().get(i).activated);
@@ -232,14 +244,7 @@ public class GameplayTest {
 
     @Test
     public void anHourglassAddsFiveSecondsOnce() {
-        host.quitToScore();
-        MathUtils.random.setSeed(SEED);
-        host.playAgain();
-        PowerupEntity hourglass = null;
-        for (Entity e : host.engine().getEntities()) {
-            if (e instanceof PowerupEntity) hourglass = (PowerupEntity) e;
-        }
-        assertNotNull(hourglass);
+        PowerupEntity hourglass = seededHourglass();
         Vector2 at = Components.LOCATION.get(hourglass).pos;
         host.moveTo(at.x + 300, at.y);
         host.play(600);

@@ -50,6 +50,11 @@ public class LauncherTest {
         host.tap((Actor) GameHost.field(controller, actor));
     }
 
+    private void assertOpens(Object controller, String button, String action) {
+        tap(controller, button);
+        assertEquals(action, shadowOf(host.launcher).getNextStartedActivityForResult().intent.getAction());
+    }
+
     @Test
     public void loginAtCreateSignsInAndLogOutSignsOut() {
         assertTrue(host.launcher.isSignedIn());
@@ -134,20 +139,12 @@ public class LauncherTest {
 
     @Test
     public void serviceButtonsOpenTheirScreensOnlyWhenSignedIn() {
-        tap(MenuStageController.INSTANCE, "achievement");
-        assertEquals(Games.Achievements.ACTION_SHOW_ACHIEVEMENTS,
-                shadowOf(host.launcher).getNextStartedActivityForResult().intent.getAction());
-        tap(MenuStageController.INSTANCE, "leaderboard");
-        assertEquals(Games.Leaderboards.ACTION_SHOW_LEADERBOARDS,
-                shadowOf(host.launcher).getNextStartedActivityForResult().intent.getAction());
+        assertOpens(MenuStageController.INSTANCE, "achievement", Games.Achievements.ACTION_SHOW_ACHIEVEMENTS);
+        assertOpens(MenuStageController.INSTANCE, "leaderboard", Games.Leaderboards.ACTION_SHOW_LEADERBOARDS);
         host.tapPlay();
         host.quitToScore();
-        tap(ScoreScreenController.INSTANCE, "leaderboard");
-        assertEquals(Games.Leaderboards.ACTION_SHOW_LEADERBOARDS,
-                shadowOf(host.launcher).getNextStartedActivityForResult().intent.getAction());
-        tap(ScoreScreenController.INSTANCE, "achievement");
-        assertEquals(Games.Achievements.ACTION_SHOW_ACHIEVEMENTS,
-                shadowOf(host.launcher).getNextStartedActivityForResult().intent.getAction());
+        assertOpens(ScoreScreenController.INSTANCE, "leaderboard", Games.Leaderboards.ACTION_SHOW_LEADERBOARDS);
+        assertOpens(ScoreScreenController.INSTANCE, "achievement", Games.Achievements.ACTION_SHOW_ACHIEVEMENTS);
 
         host.launcher.logOut();
         tap(ScoreScreenController.INSTANCE, "achievement");

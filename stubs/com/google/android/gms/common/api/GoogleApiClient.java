@@ -49,9 +49,6 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
-        private final List<Api> apis = new ArrayList<>();
-        private final List<Scope> scopes = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -61,18 +58,16 @@ public class GoogleApiClient {
             return this;
         }
 
+        // Connections here never fail, and every API and scope is granted.
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener l) {
-            failedListeners.add(l);
             return this;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
