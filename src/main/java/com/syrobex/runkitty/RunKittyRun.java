@@ -259,10 +259,10 @@ public class RunKittyRun extends ApplicationAdapter {
 
 
 	/**
-	 * Returns the camera field, which create never assigns; the game view uses cam.
+	 * Returns the camera that the game view draws with.
 	 */
 	public OrthographicCamera getCamera() {
-		return camera;
+		return cam;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.syrobex.runkitty.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,6 +32,7 @@ import com.syrobex.runkitty.ui.elements.ShieldButton;
 import com.syrobex.runkitty.RunKittyRun;
 import com.syrobex.runkitty.model.Components;
 import com.syrobex.runkitty.model.entities.MobEntity;
+import com.syrobex.runkitty.systems.MovementSystem;
 import com.syrobex.runkitty.systems.StateSystem;
 import com.syrobex.runkitty.ui.Art;
 import com.syrobex.runkitty.ui.FadeActor;
@@ -217,6 +221,22 @@ public class GameplayTest {
         assertEquals(fadeSounds + 1, GameHost.plays(Art.fade_sound));
         assertEquals(320, host.playerPos().x, 1f);
         assertEquals(960, host.playerPos().y, 1f);
+    }
+
+    @Test
+    public void debugOutlinesDrawWithTheGameCameraWhileAMobCostsALife() {
+        Constants.DEBUG = true;
+        try {
+            host.moveTo(700, 960);
+            OrthographicCamera cam = GameHost.field(host.launcher.getApplicationListener(), "cam");
+            Matrix4 view = new Matrix4(cam.combined);
+            host.mobOnPlayer();
+            assertEquals(1, (int) GameHost.field(game, "deathCount"));
+            ShapeRenderer outlines = GameHost.field(host.engine().getSystem(MovementSystem.class), "shapeRenderer");
+            assertArrayEquals(view.val, outlines.getProjectionMatrix().val, 0.0001f);
+        } finally {
+            Constants.DEBUG = false;
+        }
     }
 
     @Test
