@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics, which cannot be had here: nothing is sent; it makes trackers.
+// Stand-in for Google Analytics, which cannot be had here: nothing is sent, so no dispatch
+// period is kept; it makes trackers.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     private final Context context;
-    private int dispatchPeriod;
 
     private GoogleAnalytics(Context context) {
         this.context = context;
@@ -21,7 +21,6 @@ public class GoogleAnalytics {
     }
 
     public void setLocalDispatchPeriod(int seconds) {
-        dispatchPeriod = seconds;
     }
 
     /** Creates a tracker for the tracking id held in the given string resource. */

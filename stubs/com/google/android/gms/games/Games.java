@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Games {
-    public static final Api API = new Api("games");
-    public static final Scope SCOPE_GAMES = new Scope("games");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_GAMES = new Scope();
 
     private Games() {
     }

@@ -13,11 +13,9 @@ import com.syrobex.runkitty.ui.screenhelper.OrthographicCameraWithVirtualViewpor
  */
 public class InputManager extends InputAdapter {
 
-    private OrthographicCameraWithVirtualViewport cam;
     private GameController game;
 
     public InputManager(OrthographicCameraWithVirtualViewport cam, GameController game) {
-        this.cam = cam;
         this.game = game;
     }
 

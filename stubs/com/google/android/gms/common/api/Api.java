@@ -1,10 +1,5 @@
-// Stand-in for Google Play services' Api, which cannot be had here: names one API a client asks for.
+// Stand-in for Google Play services' Api, which cannot be had here: one API a client asks for.
 package com.google.android.gms.common.api;
 
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }
