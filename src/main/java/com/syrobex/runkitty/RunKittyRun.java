@@ -249,10 +249,13 @@ public class RunKittyRun extends ApplicationAdapter {
 		Art.load();
 		super.resize(width, height);
 
-		// Only the menu and game stages follow the new size; the other stages keep their previous
-		// viewport size.
+		// Every stage follows the new size.
 		menuStage.getViewport().update(width, height, true);
 		gameStage.getViewport().update(width, height, true);
+		hudStage.getViewport().update(width, height, true);
+		scoreStage.getViewport().update(width, height, true);
+		tutorialStage.getViewport().update(width, height, true);
+		pauseStage.getViewport().update(width, height, true);
 
 
 	}
@@ -287,6 +290,21 @@ public class RunKittyRun extends ApplicationAdapter {
 			StateSystem.INSTANCE.setCurrentState(StateSystem.GameState.PAUSED);
 		}
 		SoundSystem.pause();
+	}
+
+	/**
+	 * Called when the game is destroyed; the stages and the map renderer release their batches.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		gameStage.dispose();
+		hudStage.dispose();
+		menuStage.dispose();
+		scoreStage.dispose();
+		tutorialStage.dispose();
+		pauseStage.dispose();
+		((CustomTileRenderer) mapRenderer).dispose();
 	}
 
 	public GamePreferences getPreferences() {

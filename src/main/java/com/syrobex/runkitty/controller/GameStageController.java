@@ -70,8 +70,8 @@ public class GameStageController implements EntityListener {
 
     @Override
     public void entityRemoved(Entity entity) {
-        // The actor is taken off the stage but stays in the map, so removed entities keep an
-        // entry. Entities of unknown types look up null.
-        stage.getActors().removeValue(entityActors.get(entity), false);
+        // The actor is taken off the stage and out of the map. Entities of unknown types look up
+        // null, and nothing is removed.
+        stage.getRoot().removeActor(entityActors.remove(entity));
     }
 }

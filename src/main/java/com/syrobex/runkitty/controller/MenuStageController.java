@@ -198,7 +198,7 @@ public class MenuStageController {
      */
     private void createServicesButtons() {
         achievement = new Image(Art.achievement_sprite);
-        achievement.setSize(Art.achievement_sprite.getWidth() * Constants.scale, Art.leaderboard_sprite.getHeight() * Constants.scale);
+        achievement.setSize(Art.achievement_sprite.getWidth() * Constants.scale, Art.achievement_sprite.getHeight() * Constants.scale);
         achievement.setPosition(Constants.scale * 30, Gdx.graphics.getHeight() - achievement.getHeight() - Constants.scale * 30);
         stage.addActor(achievement);
 

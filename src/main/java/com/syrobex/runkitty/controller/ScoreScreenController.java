@@ -91,7 +91,7 @@ public class ScoreScreenController {
         stage.addActor(quitButton);
 
         scoreBackground = new Image(Art.score_background_sprite);
-        scoreBackground.setSize(Art.score_background_sprite.getWidth() * Constants.scale, Art.score_background_sprite.getHeight());
+        scoreBackground.setSize(Art.score_background_sprite.getWidth() * Constants.scale, Art.score_background_sprite.getHeight() * Constants.scale);
         // The background's lower edge sits at half the screen height, using integer division. For
         // example, a height of 1005 gives 500.
         scoreBackground.setPosition(0f, (Gdx.graphics.getHeight() / 10) * 5 );
@@ -109,7 +109,7 @@ public class ScoreScreenController {
     private void createServicesButtons() {
 
         achievement = new Image(Art.achievement_sprite);
-        achievement.setSize(Art.achievement_sprite.getWidth() * Constants.scale, Art.leaderboard_sprite.getHeight() * Constants.scale);
+        achievement.setSize(Art.achievement_sprite.getWidth() * Constants.scale, Art.achievement_sprite.getHeight() * Constants.scale);
         achievement.setPosition(Constants.scale * 30, Gdx.graphics.getHeight() - achievement.getHeight() - Constants.scale * 30);
         stage.addActor(achievement);
 

@@ -36,6 +36,7 @@ public class TimingSystem extends EntitySystem {
 
     public void stopTimer() {
         timerStop = System.currentTimeMillis();
+        active = false;
     }
 
     /**

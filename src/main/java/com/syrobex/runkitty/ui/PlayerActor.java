@@ -136,13 +136,15 @@ public class PlayerActor extends Actor {
 	
 	/**
 	 * The hit triangle keeps the size of the first walk frame, even when the actor is resized for
-	 * the shield. It is rotated with the same minus 90 degree offset used for drawing.
+	 * the shield, so it turns about that frame's centre, which is put on the actor's centre. It is
+	 * rotated with the same minus 90 degree offset used for drawing.
 	 */
 	public Polygon getPoly() {
-		poly.setOrigin(this.getWidth()/2, this.getHeight()/2);
+		TextureRegion walkFrame = (TextureRegion) rc.walkAnimation.getKeyFrame(0);
+		poly.setOrigin(walkFrame.getRegionWidth()/2, walkFrame.getRegionHeight()/2);
 		poly.setRotation(angle - 90);
 		
-		poly.setPosition(this.getX(), this.getY());
+		poly.setPosition(this.getX() + this.getOriginX() - poly.getOriginX(), this.getY() + this.getOriginY() - poly.getOriginY());
 		
 		return poly;
 	}

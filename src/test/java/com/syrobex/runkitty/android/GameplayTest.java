@@ -36,6 +36,7 @@ import com.syrobex.runkitty.systems.MovementSystem;
 import com.syrobex.runkitty.systems.StateSystem;
 import com.syrobex.runkitty.ui.Art;
 import com.syrobex.runkitty.ui.FadeActor;
+import com.syrobex.runkitty.ui.PlayerActor;
 import com.syrobex.runkitty.util.Constants;
 
 import org.junit.Before;
@@ -243,9 +244,12 @@ public class GameplayTest {
     public void shieldProtectsForThreeSecondsThenCoolsDownForTen() {
         ShieldButton button = GameHost.field(HudStageController.INSTANCE, "shieldButton");
         ShieldComponent shield = Components.SHIELD.get(game.getPlayerEntity());
+        PlayerActor actor = game.getPlayerEntity().playerActor;
         host.moveTo(700, 960);
+        float[] hitTriangle = actor.getPoly().getTransformedVertices().clone();
         host.tap(button);
         assertTrue(shield.isShielded);
+        assertArrayEquals(hitTriangle, actor.getPoly().getTransformedVertices(), 0.01f);
         host.mobOnPlayer();
         assertEquals(0, (int) GameHost.field(game, "deathCount"));
 
@@ -309,6 +313,21 @@ public class GameplayTest {
 
         host.quitToScore();
         assertEquals(StateSystem.GameState.SCORE, StateSystem.INSTANCE.getCurrentState());
+    }
+
+    @Test
+    public void theScoreBackgroundKeepsItsShapeOnAScaledScreen() {
+        float scale = Constants.scale;
+        Constants.scale = 1.5f;
+        try {
+            host.controller.pause().stop().destroy();
+            host = new GameHost();
+            Image background = GameHost.field(ScoreScreenController.INSTANCE, "scoreBackground");
+            assertEquals(Art.score_background_sprite.getWidth() * 1.5f, background.getWidth(), 0.01f);
+            assertEquals(Art.score_background_sprite.getHeight() * 1.5f, background.getHeight(), 0.01f);
+        } finally {
+            Constants.scale = scale;
+        }
     }
 
     @Test
