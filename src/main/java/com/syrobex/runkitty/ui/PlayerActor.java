@@ -53,6 +53,7 @@ public class PlayerActor extends Actor {
 				this.getWidth() - 10, 0,
 				this.getWidth() / 2, this.getHeight()
 		});
+		poly.setOrigin(this.getWidth()/2, this.getHeight()/2);
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
@@ -140,8 +141,6 @@ public class PlayerActor extends Actor {
 	 * rotated with the same minus 90 degree offset used for drawing.
 	 */
 	public Polygon getPoly() {
-		TextureRegion walkFrame = (TextureRegion) rc.walkAnimation.getKeyFrame(0);
-		poly.setOrigin(walkFrame.getRegionWidth()/2, walkFrame.getRegionHeight()/2);
 		poly.setRotation(angle - 90);
 		
 		poly.setPosition(this.getX() + this.getOriginX() - poly.getOriginX(), this.getY() + this.getOriginY() - poly.getOriginY());
