@@ -16,7 +16,7 @@ public class SoundSystem {
 
     static {
         // Starts on the menu song, so pause and resume have a track before any play call.
-        currentSong = Art.music002;
+        currentSong = Art.menu_music;
     }
 
 
@@ -39,11 +39,11 @@ public class SoundSystem {
 
         // Stops the old track only when it changes, so calling this again does not restart the
         // same song.
-        if(currentSong != Art.music002) {
+        if(currentSong != Art.menu_music) {
             currentSong.stop();
         }
 
-        currentSong = Art.music002;
+        currentSong = Art.menu_music;
         currentSong.setLooping(true);
         // If muted the song is not started, and checkMute stops it in case it was already playing.
         if (!preferences.isMute() && !currentSong.isPlaying()){
@@ -57,11 +57,11 @@ public class SoundSystem {
 
     public static void playGameSong(){
 
-        if(currentSong != Art.music001) {
+        if(currentSong != Art.game_music) {
             currentSong.stop();
         }
 
-        currentSong = Art.music001;
+        currentSong = Art.game_music;
         currentSong.setLooping(true);
         if (!preferences.isMute() && !currentSong.isPlaying()){
             currentSong.play();
@@ -74,10 +74,10 @@ public class SoundSystem {
 
     public static void playScoreSong() {
 
-        if(currentSong != Art.music003) {
+        if(currentSong != Art.score_music) {
             currentSong.stop();
         }
-        currentSong = Art.music003;
+        currentSong = Art.score_music;
         currentSong.setLooping(true);
         if (!preferences.isMute() && !currentSong.isPlaying()){
             currentSong.play();

@@ -23,9 +23,9 @@ public class Art {
 	public static BitmapFont highscore_font_small;
 	public static BitmapFont score_font;
 	
-	public static Music music001;
-	public static Music music002;
-	public static Music music003;
+	public static Music game_music;
+	public static Music menu_music;
+	public static Music score_music;
 	
 	public static Sound go_sound;
 	public static Sound quit_sound;
@@ -81,9 +81,9 @@ public class Art {
 		skin = new Skin(Gdx.files.internal("ui/uiskin.json"));
 		
 		//Music
-		music001 = Gdx.audio.newMusic(Gdx.files.internal("music/game_planet_jumper.ogg"));
-		music002 = Gdx.audio.newMusic(Gdx.files.internal("music/menu_asteroid_fun.ogg"));
-		music003 = Gdx.audio.newMusic(Gdx.files.internal("music/score_galactic_chase.ogg"));
+		game_music = Gdx.audio.newMusic(Gdx.files.internal("music/game_planet_jumper.ogg"));
+		menu_music = Gdx.audio.newMusic(Gdx.files.internal("music/menu_asteroid_fun.ogg"));
+		score_music = Gdx.audio.newMusic(Gdx.files.internal("music/score_galactic_chase.ogg"));
 
 		//Sound FX
 		go_sound = Gdx.audio.newSound(Gdx.files.internal("sfx/sfx_button_go.ogg"));

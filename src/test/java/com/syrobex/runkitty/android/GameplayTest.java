@@ -88,8 +88,8 @@ public class GameplayTest {
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("2[45] : \\d"));
         assertEquals(new Vector2(320, 960), host.playerPos());
         assertEquals(10, host.mobs().size());
-        assertTrue(Art.music001.isPlaying());
-        assertFalse(Art.music002.isPlaying());
+        assertTrue(Art.game_music.isPlaying());
+        assertFalse(Art.menu_music.isPlaying());
         for (Actor guide : stage(TutorialController.INSTANCE).getActors()) {
             assertTrue(guide.isVisible());
         }
@@ -288,7 +288,7 @@ public class GameplayTest {
         assertEquals(StateSystem.GameState.SCORE, StateSystem.INSTANCE.getCurrentState());
         TextButton score = GameHost.field(ScoreScreenController.INSTANCE, "score");
         assertEquals("1", score.getText().toString());
-        assertTrue(Art.music003.isPlaying());
+        assertTrue(Art.score_music.isPlaying());
         assertEquals(1, ((RunKittyRun) host.launcher.getApplicationListener()).getPreferences().gamesPlayed());
     }
 
@@ -348,6 +348,6 @@ public class GameplayTest {
         host.tap((Actor) GameHost.field(ScoreScreenController.INSTANCE, "quitButton"));
         host.frames(1);
         assertEquals(StateSystem.GameState.STOPPED, StateSystem.INSTANCE.getCurrentState());
-        assertTrue(Art.music002.isPlaying());
+        assertTrue(Art.menu_music.isPlaying());
     }
 }

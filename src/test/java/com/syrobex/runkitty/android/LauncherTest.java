@@ -165,7 +165,7 @@ public class LauncherTest {
         GameController game = host.game();
         host.tapPlay();
         host.frames(2);
-        Music song = Art.music001;
+        Music song = Art.game_music;
         assertTrue(song.isPlaying());
         host.pauseActivity();
         assertEquals(StateSystem.GameState.PAUSED, StateSystem.INSTANCE.getCurrentState());
@@ -187,7 +187,7 @@ public class LauncherTest {
     public void resumingKeepsAMutedGameSilent() {
         tap(MenuStageController.INSTANCE, "mute");
         host.tapPlay();
-        Music song = Art.music001;
+        Music song = Art.game_music;
         host.pauseActivity();
         host.controller.resume();
         host.frames(2);

@@ -42,23 +42,23 @@ public class MenuTest {
         host.tap((Actor) GameHost.field(MenuStageController.INSTANCE, "mute"));
         host.frames(1);
         assertTrue(muted());
-        assertFalse(Art.music002.isPlaying());
+        assertFalse(Art.menu_music.isPlaying());
         assertSame(drawable("mute_off"), drawable("mute"));
 
         restart();
         assertTrue(muted());
-        assertFalse(Art.music002.isPlaying());
+        assertFalse(Art.menu_music.isPlaying());
         assertSame(drawable("mute_off"), drawable("mute"));
         int go = GameHost.plays(Art.go_sound);
         host.tapPlay();
         assertEquals(go, GameHost.plays(Art.go_sound));
-        assertFalse(Art.music001.isPlaying());
+        assertFalse(Art.game_music.isPlaying());
 
         restart();
         host.tap((Actor) GameHost.field(MenuStageController.INSTANCE, "mute"));
         host.frames(1);
         assertFalse(muted());
-        assertTrue(Art.music002.isPlaying());
+        assertTrue(Art.menu_music.isPlaying());
         assertSame(drawable("mute_on"), drawable("mute"));
     }
 

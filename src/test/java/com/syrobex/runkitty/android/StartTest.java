@@ -21,7 +21,7 @@ public class StartTest {
         host.frames(3);
 
         assertEquals(StateSystem.GameState.STOPPED, StateSystem.INSTANCE.getCurrentState());
-        assertTrue(Art.music002.isPlaying());
+        assertTrue(Art.menu_music.isPlaying());
         assertEquals(View.VISIBLE, host.launcher.adView.getVisibility());
         assertTrue(host.launcher.isSignedIn());
     }
