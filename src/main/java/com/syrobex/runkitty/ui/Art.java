@@ -138,27 +138,27 @@ public class Art {
 		
 		// Font sizes scale with Constants.scale. For example, a scale of 0.5 gives 42 px for the
 		// 85 px fonts, because the int cast truncates 42.5.
-		FreeTypeFontGenerator arialGenerator = new FreeTypeFontGenerator(Gdx.files.internal("ui/fonts/kingrooster.ttf"));
+		FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("ui/fonts/kingrooster.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		param.size = (int)(85 * Constants.scale);
-		score_font = arialGenerator.generateFont(param);
+		score_font = fontGenerator.generateFont(param);
 		// The generated BitmapFont does not depend on its generator, so the generator can be
 		// disposed as soon as the fonts it makes are generated.
-		arialGenerator.dispose();
+		fontGenerator.dispose();
 		
 		// One parameter object is reused for all three fonts. Only its size is changed between
 		// generateFont calls, so every other setting carries over.
-		arialGenerator = new FreeTypeFontGenerator(Gdx.files.internal("ui/fonts/rc.ttf"));
+		fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("ui/fonts/rc.ttf"));
 		param.size = (int)(85 * Constants.scale);
-		countdown_font = arialGenerator.generateFont(param);
+		countdown_font = fontGenerator.generateFont(param);
 		
 		// The "large" highscore font is 20 px and the "small" one is 50 px, the reverse of what
 		// the names suggest; callers depend on these sizes, not on the names.
 		param.size = (int)(20* Constants.scale);
-		highscore_font_large = arialGenerator.generateFont(param);
+		highscore_font_large = fontGenerator.generateFont(param);
 		param.size = (int)(50 * Constants.scale);
-		highscore_font_small = arialGenerator.generateFont(param);
-		arialGenerator.dispose();
+		highscore_font_small = fontGenerator.generateFont(param);
+		fontGenerator.dispose();
 	}
 	
 	public static void init() {
