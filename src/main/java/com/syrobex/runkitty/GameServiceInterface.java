@@ -45,5 +45,5 @@ public interface GameServiceInterface {
     /**
      * Takes an achievement identifier to step forward rather than unlock outright.
      */
-    void incrementAchievement(String achievementCheckRun);
+    void incrementAchievement(String achievementID);
 }

@@ -29,9 +29,9 @@ public class PauseController {
      * Creates the controller, builds the pause overlay and publishes it through INSTANCE.
      */
     public static PauseController init(Stage stage, GameController game) {
-        PauseController tutorialController = new PauseController(stage, game);
-        INSTANCE = tutorialController;
-        return tutorialController;
+        PauseController pauseController = new PauseController(stage, game);
+        INSTANCE = pauseController;
+        return pauseController;
     }
 
     private PauseController(final Stage stage, GameController game) {
