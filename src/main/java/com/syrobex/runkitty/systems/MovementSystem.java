@@ -305,7 +305,7 @@ public class MovementSystem extends EntitySystem {
     private void getEntityPolygon(Array<Polygon> entityP) {
         polyPool.freeAll( entityP );
         entityP.clear();
-        Entity[] ent = (Entity[]) entities.toArray(Entity.class);
+        Entity[] ent = entities.toArray(Entity.class);
         for (Entity e: ent    ) {
             if(e instanceof MobEntity) {
                 if(e.getComponent( RenderComponent.class ).active)
@@ -320,7 +320,7 @@ public class MovementSystem extends EntitySystem {
      */
     private void getPowerupPolygon(Array<PowerupEntity> powerupP) {
         powerupP.clear();
-        Entity[] ent = (Entity[]) entities.toArray(Entity.class);
+        Entity[] ent = entities.toArray(Entity.class);
         for (Entity e: ent    ) {
             if(e instanceof PowerupEntity) {
                 if(e.getComponent( RenderComponent.class ).active)

@@ -12,9 +12,8 @@ public class AssetMan{
      * Each call builds a new manager and replaces the shared instance, so call it once.
      */
     public static AssetMan init(){
-        AssetMan temp = new AssetMan();
-        INSTANCE = temp;
-        return temp;
+        INSTANCE = new AssetMan();
+        return INSTANCE;
     }
 
     private AssetMan(){
