@@ -29,6 +29,7 @@ import com.syrobex.runkitty.systems.StateSystem;
 import com.syrobex.runkitty.ui.Art;
 import com.syrobex.runkitty.ui.screenhelper.OrthographicCameraWithVirtualViewport;
 import com.syrobex.runkitty.ui.screenhelper.VirtualViewport;
+import com.syrobex.runkitty.util.Constants;
 import com.syrobex.runkitty.util.CustomTileRenderer;
 import com.syrobex.runkitty.util.GamePreferences;
 
@@ -91,7 +92,7 @@ public class RunKittyRun extends ApplicationAdapter {
 		pauseStage = new Stage(new ScreenViewport());
 
 		//viewport
-		virtualViewport = new VirtualViewport(960, 640);
+		virtualViewport = new VirtualViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
 		// Cached from the 960x640 virtual viewport before the camera is built from it.
 		realViewportWidth = virtualViewport.getWidth();
 		realViewportHeight = virtualViewport.getHeight();

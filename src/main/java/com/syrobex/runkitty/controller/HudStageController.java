@@ -78,7 +78,7 @@ public class HudStageController implements EntityListener {
                         // With onCooldown set to true, further taps do nothing until something
                         // else clears it.
                         sc.lastShield = System.currentTimeMillis();
-                        sc.timeRemaining = 3000L;
+                        sc.timeRemaining = Constants.player_shield_duration;
                         sc.isShielded = true;
                         sc.onCooldown = true;
                         sc.cooldownRemaining = sc.cooldown;

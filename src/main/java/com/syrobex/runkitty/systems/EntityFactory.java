@@ -47,8 +47,7 @@ public class EntityFactory {
         shc.cooldown = Constants.player_shield_cooldown;
         shc.isShielded = false;
         shc.shieldDuration = Constants.player_shield_duration;
-        // Fixed at 3000 ms rather than using shieldDuration.
-        shc.timeRemaining = 3000;
+        shc.timeRemaining = Constants.player_shield_duration;
         shc.onCooldown = false;
 
         player.add(lc);

@@ -18,7 +18,7 @@ public class CTouchPad extends Touchpad{
         this.game = game;
         // Knob size grows with how far the screen width is from 960 in either direction, e.g.
         // width 1920 or 0 gives scale 2, so an 84 pixel knob.
-        float scale = 1+Math.abs(( 960 - Gdx.graphics.getWidth())/960f);
+        float scale = 1+Math.abs(( Constants.VIRTUAL_WIDTH - Gdx.graphics.getWidth())/(float) Constants.VIRTUAL_WIDTH);
         Skin tskin = new Skin();
         tskin.add("touchBackground", Art.joystick_bg_sprite);
         tskin.add("touchKnob", Art.joystick_knob_sprite);
