@@ -34,13 +34,10 @@ import com.syrobex.runkitty.util.CustomTileRenderer;
 import com.syrobex.runkitty.util.GamePreferences;
 
 /**
- * Main game class
+ * Main game class; owns every stage, the engine and the camera, and picks what to update and
+ * draw from the global game state.
  */
 public class RunKittyRun extends ApplicationAdapter {
-	/**
-	 * Main application; owns every stage, the engine and the camera, and picks what to update and
-	 * draw from the global game state.
-	 */
 	private TiledMapRenderer mapRenderer;
 	private Engine engine;
 	private Stage gameStage, hudStage, menuStage, tutorialStage, pauseStage;
